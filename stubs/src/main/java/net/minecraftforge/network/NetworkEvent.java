@@ -1,0 +1,23 @@
+// Stand-in for Forge's NetworkEvent: the context a message handler runs in.
+package net.minecraftforge.network;
+
+import net.minecraft.server.level.ServerPlayer;
+
+public class NetworkEvent {
+    public static class Context {
+        private final ServerPlayer sender;
+
+        public Context(ServerPlayer sender) {
+            this.sender = sender;
+        }
+
+        /** The work runs at once: client and server share one thread here. */
+        public void enqueueWork(Runnable work) {
+            work.run();
+        }
+
+        public ServerPlayer getSender() {
+            return sender;
+        }
+    }
+}
