@@ -27,6 +27,7 @@ public class Launcher {
     }
 
     public static void run(String line) {
+        if (line.isBlank()) return;
         System.out.println("> " + line);
         String[] word = line.trim().split("\\s+");
         Player local = Minecraft.m_91087_().f_91074_;

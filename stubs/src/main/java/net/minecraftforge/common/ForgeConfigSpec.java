@@ -25,7 +25,8 @@ public class ForgeConfigSpec {
 
     /** Reads the file (written with defaults and comments when absent), puts back the default of each missing or invalid value, and saves it. */
     public void load(Path file) {
-        config = CommentedFileConfig.builder(file, TomlFormat.instance()).preserveInsertionOrder().build();
+        System.setProperty("nightconfig.preserveInsertionOrder", "true");
+        config = CommentedFileConfig.builder(file, TomlFormat.instance()).sync().build();
         config.load();
         sectionComments.forEach((path, comment) -> {
             if (!config.contains(path)) config.set(path, config.createSubConfig());

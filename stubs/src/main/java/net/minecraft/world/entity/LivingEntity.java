@@ -33,7 +33,7 @@ public class LivingEntity extends Entity {
         if (!m_6084_()) return false;
         LivingHurtEvent event = new LivingHurtEvent(this, amount);
         if (Game.FORGE_BUS.post(event)) return false;
-        health -= event.getAmount();
+        m_21153_(health - event.getAmount());
         if (health > 0) return true;
         if (holdsTotem && !Game.FORGE_BUS.post(new LivingUseTotemEvent(this))) {
             holdsTotem = false;
