@@ -160,7 +160,7 @@ class BleedingTest extends GameTest {
         alice.gameMode = "creative";
         assertFalse(ModEvents.isBleeding("bleeding", alice));
         alice.gameMode = "survival";
-        alice.health = 0;
+        alice.dead = true;
         assertFalse(ModEvents.isBleeding("bleeding", alice));
     }
 }

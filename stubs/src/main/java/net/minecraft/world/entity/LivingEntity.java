@@ -20,6 +20,8 @@ public class LivingEntity extends Entity {
     public static final float MAX_HEALTH = 20;
 
     public float health = MAX_HEALTH;
+    /** Set once a death is not cancelled; until then the entity is alive, even at 0 health. */
+    public boolean dead;
     public boolean holdsTotem;
     public final Map<MobEffect, MobEffectInstance> effects = new LinkedHashMap<>();
     private final Map<Attribute, AttributeInstance> attributes = new HashMap<>();
@@ -40,6 +42,7 @@ public class LivingEntity extends Entity {
             health = 1;
             System.out.println(name + " used a totem");
         } else if (!Game.FORGE_BUS.post(new LivingDeathEvent(this))) {
+            dead = true;
             System.out.println(name + " died");
         }
         return true;
@@ -89,7 +92,7 @@ public class LivingEntity extends Entity {
     }
 
     public boolean m_6084_() {
-        return health > 0;
+        return !dead;
     }
 
     public void m_6074_() {

@@ -12,12 +12,13 @@ public class Player extends LivingEntity {
         super(level, name);
     }
 
-    /** A client copy takes the server player's position, rotation, effects, health and game mode. */
+    /** A client copy takes the server player's position, rotation, effects, health (and death) and game mode. */
     public void follow(Player server) {
         position = server.position;
         yRot = server.yRot;
         xRot = server.xRot;
         health = server.health;
+        dead = server.dead;
         gameMode = server.gameMode;
         effects.clear();
         server.effects.forEach((effect, instance) -> effects.put(effect, new MobEffectInstance(effect, instance.duration)));
