@@ -10,6 +10,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import net.minecraftforge.common.capabilities.Capability;
 
+import org.calbezo.numarevive.capabilities.CapabilityProvider;
+
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -35,6 +37,15 @@ abstract class GameTest {
             System.setOut(console);
         }
         return printed.toString();
+    }
+
+    /** alice is down with nine hits; her tenth press comes at a moment the trigger is inside the target. */
+    static void pressTheTenthHitInside() {
+        run("join alice", "hurt alice 25");
+        cap("alice", CapabilityProvider.TABLE).setArray(new int[]{1, 1, 1, 1, 1, 1, 1, 1, 1, 0});
+        // nine hits speed the trigger to 2 x 19 a tick: from -30 it stops at 8, inside the target
+        cap("alice", CapabilityProvider.TRIGGER_POS).setValue(-30);
+        run("press V", "tick");
     }
 
     static <T> T cap(String player, Capability<T> cap) {

@@ -20,15 +20,6 @@ import org.junit.jupiter.api.Test;
 class MinigameTest extends GameTest {
     private static final int[] EMPTY = new int[10];
 
-    /** alice is down with nine hits; her tenth press comes at a moment the trigger is inside the target. */
-    private static void pressTheTenthHitInside() {
-        run("join alice", "hurt alice 25");
-        cap("alice", CapabilityProvider.TABLE).setArray(new int[]{1, 1, 1, 1, 1, 1, 1, 1, 1, 0});
-        // nine hits speed the trigger to 2 x 19 a tick: from -30 it stops at 8, inside the target
-        cap("alice", CapabilityProvider.TRIGGER_POS).setValue(-30);
-        run("press V", "tick");
-    }
-
     @Test
     void aPressWithTheTriggerInsideTheTargetMarksAHit() {
         run("join alice", "hurt alice 25", "tick 38", "press V", "tick");
