@@ -26,6 +26,7 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Pose;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -134,11 +135,12 @@ public class Game {
         join(name, saved);
     }
 
-    /** One game tick: the server's players (with their effects), the client copies following them, then the client. */
+    /** One game tick: the server's players (with their effects, and the pose the game gives them), the client copies following them, then the client. */
     public static void tick() {
         for (Player player : List.copyOf(server.players)) {
             FORGE_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
             player.tickEffects();
+            player.pose = Pose.STANDING;
             FORGE_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
         }
         Level client = Minecraft.m_91087_().level;
@@ -146,6 +148,7 @@ public class Game {
         FORGE_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         for (Player copy : List.copyOf(client.players)) {
             FORGE_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, copy));
+            copy.pose = Pose.STANDING;
             FORGE_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, copy));
         }
         FORGE_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
