@@ -2,11 +2,9 @@
 package net.minecraft.world.entity.ai.attributes;
 
 public class Attribute {
-    public final String name;
     public final double base;
 
     public Attribute(String name, double base) {
-        this.name = name;
         this.base = base;
     }
 }
