@@ -6,12 +6,10 @@ import com.mojang.blaze3d.platform.InputConstants;
 import net.minecraftforge.client.settings.KeyConflictContext;
 
 public class KeyMapping {
-    public final String name;
     private final InputConstants.Key key;
     public int clicks;
 
     public KeyMapping(String name, KeyConflictContext context, InputConstants.Type type, int keyCode, String category) {
-        this.name = name;
         this.key = new InputConstants.Key(keyCode);
     }
 
