@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import host.Game;
 
+import net.minecraft.world.entity.ai.attributes.Attributes;
+
 import org.calbezo.numarevive.capabilities.CapabilityProvider;
 import org.calbezo.numarevive.config.CommonConfig;
 import org.calbezo.numarevive.effects.ModEffects;
@@ -32,8 +34,10 @@ class CommandTest extends GameTest {
     void aRevivedPlayerLosesSecondWind() {
         CommonConfig.CHANCE_MODIFIER.set(10);
         pressTheTenthHitInside();
+        run("tick");
         assertTrue(run("/numarevive revive alice").contains("Revived alice"));
         assertFalse(Game.player("alice").m_21023_(ModEffects.SECOND_WIND.get()));
+        assertEquals(0.1, Game.player("alice").m_21051_(Attributes.f_22279_).getValue(), 1e-9);
     }
 
     @Test

@@ -15,6 +15,8 @@ import org.calbezo.numarevive.client.caps.CooldownData;
 import org.calbezo.numarevive.client.caps.TableData;
 import org.calbezo.numarevive.config.CommonConfig;
 import org.calbezo.numarevive.effects.ModEffects;
+import org.calbezo.numarevive.network.packages.ModPackages;
+import org.calbezo.numarevive.network.packages.c2s.MinigameC2S;
 import org.junit.jupiter.api.Test;
 
 class MinigameTest extends GameTest {
@@ -31,12 +33,16 @@ class MinigameTest extends GameTest {
     }
 
     @Test
-    void aMissTakesThePenaltyAndAPressDuringTheCooldownSendsNothing() {
+    void aMissTakesThePenaltyAndNothingDuringTheCooldownCounts() {
         run("join alice", "hurt alice 25", "press V", "tick");
         assertArrayEquals(new int[]{-1, 0, 0, 0, 0, 0, 0, 0, 0, 0}, cap("alice", CapabilityProvider.TABLE).getArray());
         assertEquals(1200 - 2 - 30, cap("alice", CapabilityProvider.TIMER).getValue());
         assertEquals(-20, cap("alice", CapabilityProvider.COOLDOWN).getValue());
         run("press V", "tick");
+        assertArrayEquals(new int[]{-1, 0, 0, 0, 0, 0, 0, 0, 0, 0}, cap("alice", CapabilityProvider.TABLE).getArray());
+        assertEquals(1200 - 4 - 30, cap("alice", CapabilityProvider.TIMER).getValue());
+        // a packet that comes straight from a client during the cooldown is not scored either
+        ModPackages.sentToServer(new MinigameC2S());
         assertArrayEquals(new int[]{-1, 0, 0, 0, 0, 0, 0, 0, 0, 0}, cap("alice", CapabilityProvider.TABLE).getArray());
         assertEquals(1200 - 4 - 30, cap("alice", CapabilityProvider.TIMER).getValue());
     }

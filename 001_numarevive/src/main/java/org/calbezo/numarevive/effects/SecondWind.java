@@ -3,6 +3,7 @@ package org.calbezo.numarevive.effects;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
@@ -32,6 +33,14 @@ public class SecondWind extends MobEffect
                 tEntity.m_21051_(Attributes.f_22279_).m_22118_(secondWindSpeedMod);
         }
         super.m_6742_(tEntity, tAmplifier);
+    }
+
+    // The boost also ends when the effect is cleared early (milk, death, the revive command)
+    @Override
+    public void m_6386_(LivingEntity tEntity, AttributeMap tAttributes, int tAmplifier)
+    {
+        tEntity.m_21051_(Attributes.f_22279_).m_22130_(secondWindSpeedMod);
+        super.m_6386_(tEntity, tAttributes, tAmplifier);
     }
 
     @Override

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's LivingEntity: health, effects, attributes, and damage through Forge's hurt, totem and death events.
 package net.minecraft.world.entity;
 
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -11,6 +10,7 @@ import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
@@ -24,7 +24,7 @@ public class LivingEntity extends Entity {
     public boolean dead;
     public boolean holdsTotem;
     public final Map<MobEffect, MobEffectInstance> effects = new LinkedHashMap<>();
-    private final Map<Attribute, AttributeInstance> attributes = new HashMap<>();
+    private final AttributeMap attributes = new AttributeMap();
 
     public LivingEntity(Level level, String name) {
         super(level, name);
@@ -52,7 +52,7 @@ public class LivingEntity extends Entity {
     public void tickEffects() {
         for (MobEffectInstance instance : List.copyOf(effects.values())) {
             if (instance.effect.m_6584_(instance.duration, 0)) instance.effect.m_6742_(this, 0);
-            if (--instance.duration <= 0) effects.remove(instance.effect, instance);
+            if (--instance.duration <= 0 && effects.remove(instance.effect, instance)) instance.effect.m_6386_(this, attributes, 0);
         }
     }
 
@@ -78,17 +78,19 @@ public class LivingEntity extends Entity {
     }
 
     public boolean m_21195_(MobEffect effect) {
-        return effects.remove(effect) != null;
+        if (effects.remove(effect) == null) return false;
+        effect.m_6386_(this, attributes, 0);
+        return true;
     }
 
     public boolean m_21219_() {
         boolean had = !effects.isEmpty();
-        effects.clear();
+        List.copyOf(effects.keySet()).forEach(this::m_21195_);
         return had;
     }
 
     public AttributeInstance m_21051_(Attribute attribute) {
-        return attributes.computeIfAbsent(attribute, AttributeInstance::new);
+        return attributes.m_22146_(attribute);
     }
 
     public boolean m_6084_() {

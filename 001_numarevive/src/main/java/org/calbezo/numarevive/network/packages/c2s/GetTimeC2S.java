@@ -43,10 +43,10 @@ public class GetTimeC2S {
             targetPlayer.getCapability(CapabilityProvider.STAGE).ifPresent(stage -> {
                 if (ModEvents.isBleeding(stage.getStage(), targetPlayer)) {
                     targetPlayer.getCapability(CapabilityProvider.TIMER).ifPresent(timer -> {
-                        ModPackages.sendToPlayer(new BleedingTimerSyncS2C(timer.getValue()), player);
+                        ModPackages.sendToPlayer(new BleedingTimerSyncS2C(targetUUID, timer.getValue()), player);
                     });
                 } else {
-                    ModPackages.sendToPlayer(new BleedingTimerSyncS2C(-1), player);
+                    ModPackages.sendToPlayer(new BleedingTimerSyncS2C(targetUUID, -1), player);
                 }
             });
         });

@@ -59,6 +59,10 @@ public class MinigameC2S {
 
                 }
             });
+            // Like the client, the server takes a press only once the sender's cooldown has run out
+            staticPlayer.getCapability(CapabilityProvider.COOLDOWN).ifPresent(cooldown -> {
+                if (cooldown.getValue() != 0) prevent.set(true);
+            });
 
             if (prevent.get()) return;
             player = atomicPlayer.get();
