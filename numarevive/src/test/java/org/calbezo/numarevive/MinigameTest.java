@@ -42,7 +42,7 @@ class MinigameTest extends GameTest {
         assertArrayEquals(new int[]{-1, 0, 0, 0, 0, 0, 0, 0, 0, 0}, cap("alice", CapabilityProvider.TABLE).getArray());
         assertEquals(1200 - 4 - 30, cap("alice", CapabilityProvider.TIMER).getValue());
         // a packet that comes straight from a client during the cooldown is not scored either
-        ModPackages.sentToServer(new MinigameC2S());
+        ModPackages.sendToServer(new MinigameC2S());
         assertArrayEquals(new int[]{-1, 0, 0, 0, 0, 0, 0, 0, 0, 0}, cap("alice", CapabilityProvider.TABLE).getArray());
         assertEquals(1200 - 4 - 30, cap("alice", CapabilityProvider.TIMER).getValue());
     }

@@ -41,7 +41,7 @@ public class TimerDisplay {
 
         if (entity instanceof Player player) {
             if (type == 0) return;
-            ModPackages.sentToServer(new GetTimeC2S(player.m_20148_()));
+            ModPackages.sendToServer(new GetTimeC2S(player.m_20148_()));
 
             float progress = BleedingData.getValue(player.m_20148_()).intValue();
             if (progress < 0) return;

@@ -30,10 +30,10 @@ public class KeyBinding {
         @SubscribeEvent
         public static void onKeyInput(TickEvent.ClientTickEvent event){
             if(KeyBinding.MINI_GAME_KEY.m_90859_() && CooldownData.getValue()==0){
-                ModPackages.sentToServer(new MinigameC2S());
+                ModPackages.sendToServer(new MinigameC2S());
             }
             else if (KeyBinding.REVIVE_KEY.m_90859_()){
-                ModPackages.sentToServer(new ReviveStartC2S());
+                ModPackages.sendToServer(new ReviveStartC2S());
             }
         }
     }

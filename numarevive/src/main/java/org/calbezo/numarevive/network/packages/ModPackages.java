@@ -97,7 +97,7 @@ public class ModPackages {
         INSTANCE = net;
     }
 
-    public static <MSG> void sentToServer(MSG message){
+    public static <MSG> void sendToServer(MSG message){
         INSTANCE.sendToServer(message);
     }
 
