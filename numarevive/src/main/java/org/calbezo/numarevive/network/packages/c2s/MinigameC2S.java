@@ -41,12 +41,11 @@ public class MinigameC2S {
             AtomicReference<Boolean> prevent = new AtomicReference<>(false);
             AtomicReference<ServerPlayer> atomicPlayer = new AtomicReference<>(player);
 
-            ServerPlayer staticPlayer = player;
-            staticPlayer.getCapability(CapabilityProvider.STAGE).ifPresent(stage -> {
-                if (ModEvents.getConnectedPlayer(stage.getTargetUUID(), staticPlayer) != null && !ModEvents.isBleeding(stage.getStage(), staticPlayer)) {
+            player.getCapability(CapabilityProvider.STAGE).ifPresent(stage -> {
+                if (ModEvents.getConnectedPlayer(stage.getTargetUUID(), player) != null && !ModEvents.isBleeding(stage.getStage(), player)) {
 
                     if (CommonConfig.REVIVE.get()) {
-                        atomicPlayer.set((ServerPlayer)(staticPlayer.m_9236_().m_46003_(stage.getTargetUUID())));
+                        atomicPlayer.set((ServerPlayer) player.m_9236_().m_46003_(stage.getTargetUUID()));
                     } else {
                         prevent.set(true);
                     }
@@ -60,14 +59,13 @@ public class MinigameC2S {
                 }
             });
             // Like the client, the server takes a press only once the sender's cooldown has run out
-            staticPlayer.getCapability(CapabilityProvider.COOLDOWN).ifPresent(cooldown -> {
+            player.getCapability(CapabilityProvider.COOLDOWN).ifPresent(cooldown -> {
                 if (cooldown.getValue() != 0) prevent.set(true);
             });
 
             if (prevent.get()) return;
-            player = atomicPlayer.get();
 
-            ServerPlayer finalPlayer = player;
+            ServerPlayer finalPlayer = atomicPlayer.get();
             finalPlayer.getCapability(CapabilityProvider.STAGE).ifPresent(stage -> {
                 finalPlayer.getCapability(CapabilityProvider.TRIGGER_POS).ifPresent(trigger -> {
                     if (ModEvents.isBleeding(stage.getStage(), finalPlayer)) {
@@ -79,10 +77,10 @@ public class MinigameC2S {
                                     table.setValue(count, 1);
                                     timer.addValue(CommonConfig.BONUS.get());
 
-                                    staticPlayer.getCapability(CapabilityProvider.COOLDOWN).ifPresent(cooldown -> {
+                                    player.getCapability(CapabilityProvider.COOLDOWN).ifPresent(cooldown -> {
                                         cooldown.setValue(CommonConfig.COOLDOWN_DURATION.get());
 
-                                        ModPackages.sendToPlayer(new CooldownSyncS2C(cooldown.getValue()), staticPlayer);
+                                        ModPackages.sendToPlayer(new CooldownSyncS2C(cooldown.getValue()), player);
                                     });
 
                                 } else {
@@ -93,10 +91,10 @@ public class MinigameC2S {
                                         timer.addValue(-CommonConfig.PENALTY.get());
                                     }
 
-                                    staticPlayer.getCapability(CapabilityProvider.COOLDOWN).ifPresent(cooldown -> {
+                                    player.getCapability(CapabilityProvider.COOLDOWN).ifPresent(cooldown -> {
                                         cooldown.setValue(-CommonConfig.COOLDOWN_DURATION.get());
 
-                                        ModPackages.sendToPlayer(new CooldownSyncS2C(cooldown.getValue()), staticPlayer);
+                                        ModPackages.sendToPlayer(new CooldownSyncS2C(cooldown.getValue()), player);
                                     });
                                 }
                             });
