@@ -9,8 +9,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.network.NetworkEvent;
 
 import org.calbezo.numarevive.capabilities.CapabilityProvider;
-import org.calbezo.numarevive.capabilities.caps.Stage;
-import org.calbezo.numarevive.capabilities.caps.Timer;
 import org.calbezo.numarevive.events.ModEvents;
 import org.calbezo.numarevive.network.packages.ModPackages;
 import org.calbezo.numarevive.network.packages.s2c.BleedingTimerSyncS2C;

@@ -10,11 +10,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.network.NetworkEvent;
 
 import org.calbezo.numarevive.capabilities.CapabilityProvider;
-import org.calbezo.numarevive.capabilities.caps.Cooldown;
-import org.calbezo.numarevive.capabilities.caps.Stage;
-import org.calbezo.numarevive.capabilities.caps.Table;
-import org.calbezo.numarevive.capabilities.caps.Timer;
-import org.calbezo.numarevive.capabilities.caps.TriggerPos;
 import org.calbezo.numarevive.config.CommonConfig;
 import org.calbezo.numarevive.events.ModEvents;
 import org.calbezo.numarevive.network.packages.ModPackages;

@@ -13,7 +13,6 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.network.NetworkEvent;
 
 import org.calbezo.numarevive.capabilities.CapabilityProvider;
-import org.calbezo.numarevive.capabilities.caps.Stage;
 import org.calbezo.numarevive.config.CommonConfig;
 import org.calbezo.numarevive.events.ModEvents;
 import org.calbezo.numarevive.network.packages.ModPackages;
