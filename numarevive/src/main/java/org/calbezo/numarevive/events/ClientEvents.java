@@ -99,7 +99,7 @@ public class ClientEvents
            if (TimerData.getValue() != null)
            {
                timer = TimerData.getValue();
-               time = ServerConfigData.getTime().intValue()*20;
+               time = ServerConfigData.getTime() * 20;
                cooldown_mod = CooldownData.getValue();
            }
            float modifier = (float) timer/time;

@@ -35,7 +35,7 @@ public class ModEvents {
 
     @SubscribeEvent
     public static void onAttachCapabilitiesPlayer(AttachCapabilitiesEvent<Entity> event) {
-        if ((event.getObject() instanceof Player)) {
+        if (event.getObject() instanceof Player) {
             if (!event.getObject().getCapability(CapabilityProvider.STAGE).isPresent()) {
                 event.addCapability(new ResourceLocation("numarevive", "capabilities"), new CapabilityProvider());
             }

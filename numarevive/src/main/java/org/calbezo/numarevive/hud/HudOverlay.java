@@ -77,7 +77,7 @@ public class HudOverlay {
                 //indicators
                 int baseTime = ServerConfigData.getTime() * 40;
                 int barScale = ServerConfigData.getBarScale();
-                Float time = (float) (baseTime - TimerData.getValue());
+                float time = baseTime - TimerData.getValue();
                 guiGraphics.m_280163_(CURRENT_TEXTURE, x - barScale - 2 + rx, y - 3 + ry, 0, 13, (int) (barScale * 1.5 * time / baseTime), 5, (int) (barScale * 1.5 * time / baseTime), 31);
                 guiGraphics.m_280163_(CURRENT_TEXTURE, x + barScale + 2 - (int) (time / baseTime * barScale * 1.5 + rx), y - 3 + ry, 0, 18, (int) (1.5 * barScale * time / baseTime), 5, (int) (1.5 * barScale * time / baseTime), 31);
 
@@ -91,8 +91,7 @@ public class HudOverlay {
 
                 //table
                 RenderSystem.setShaderTexture(0, TEXTURE_DEFAULT);
-                int scale = barScale;
-                scale = scale / 9;
+                int scale = barScale / 9;
                 for (int i = 0; i < 9; i++) {
                     if (CooldownData.getValue() < 0) {
                         rx = random.nextInt(-1, 1);

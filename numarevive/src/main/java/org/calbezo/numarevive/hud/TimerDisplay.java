@@ -43,7 +43,7 @@ public class TimerDisplay {
             if (type == 0) return;
             ModPackages.sendToServer(new GetTimeC2S(player.m_20148_()));
 
-            float progress = BleedingData.getValue(player.m_20148_()).intValue();
+            float progress = BleedingData.getValue(player.m_20148_());
             if (progress < 0) return;
             progress /= 40;
 
