@@ -30,8 +30,8 @@ public class ClientEvents
         if (event.getEntity() instanceof Player player)
         {
             String stage = StageData.getStage();
-            UUID UUID = StageData.getUUID();
-            if (ModEvents.isBleeding(stage, player) || ModEvents.isReviving(stage, UUID, player))
+            UUID uuid = StageData.getUUID();
+            if (ModEvents.isBleeding(stage, player) || ModEvents.isReviving(stage, uuid, player))
             {
                 event.setCanceled(true);
             }
@@ -44,8 +44,8 @@ public class ClientEvents
         if (event.getEntity() instanceof Player player)
         {
             String stage = StageData.getStage();
-            UUID UUID = StageData.getUUID();
-            if (ModEvents.isBleeding(stage, player) || ModEvents.isReviving(stage, UUID, player))
+            UUID uuid = StageData.getUUID();
+            if (ModEvents.isBleeding(stage, player) || ModEvents.isReviving(stage, uuid, player))
             {
                 Vec3 vector = player.m_20184_();
                 player.m_20334_(vector.f_82479_, 0, vector.f_82481_);
@@ -57,9 +57,9 @@ public class ClientEvents
     public static void deathInteract(PlayerInteractEvent event)
     {
         String stage = StageData.getStage();
-        UUID UUID = StageData.getUUID();
+        UUID uuid = StageData.getUUID();
 
-        if ((ModEvents.isBleeding(stage, event.getEntity()) || ModEvents.isReviving(stage, UUID, event.getEntity()))
+        if ((ModEvents.isBleeding(stage, event.getEntity()) || ModEvents.isReviving(stage, uuid, event.getEntity()))
                 && event.isCancelable())
             event.setCanceled(true);
     }
@@ -68,7 +68,7 @@ public class ClientEvents
     public static void onDeathTick(TickEvent.PlayerTickEvent event)
     {
         String stage = StageData.getStage();
-        UUID UUID = StageData.getUUID();
+        UUID uuid = StageData.getUUID();
         if (ModEvents.isBleeding(stage, event.player) && event.player == Minecraft.m_91087_().f_91074_)
         {
             event.player.m_20124_(Pose.SWIMMING);
@@ -77,7 +77,7 @@ public class ClientEvents
                 Vec3 vector = event.player.m_20184_();
                 event.player.m_20334_(vector.f_82479_ * 0.5, -0.12, vector.f_82481_ * 0.5);
             }
-        } else if (ModEvents.isReviving(stage, UUID, event.player)) {
+        } else if (ModEvents.isReviving(stage, uuid, event.player)) {
             Vec3 vector = event.player.m_20184_();
             event.player.m_6858_(false);
             event.player.m_20334_(vector.f_82479_ * 0.25, vector.f_82480_, vector.f_82481_ * 0.25);

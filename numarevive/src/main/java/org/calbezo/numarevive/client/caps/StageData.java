@@ -6,15 +6,15 @@ import java.util.UUID;
 public class StageData {
 
     private static String stage;
-    private static UUID UUID;
+    private static UUID uuid;
 
-    public static void set(String stage, String UUID) {
+    public static void set(String stage, String uuid) {
         StageData.stage = stage;
-        if (Objects.equals(UUID, "null")) {
-            StageData.UUID = null;
+        if (Objects.equals(uuid, "null")) {
+            StageData.uuid = null;
         }
         else {
-            StageData.UUID = java.util.UUID.fromString(UUID);
+            StageData.uuid = UUID.fromString(uuid);
         }
     }
 
@@ -23,7 +23,7 @@ public class StageData {
     }
 
     public static UUID getUUID() {
-        return UUID;
+        return uuid;
     }
 
 }
