@@ -41,17 +41,17 @@ public class HudOverlay {
             new ResourceLocation("numarevive", "textures/hud/timer2.png");
 
     public static final IGuiOverlay HUD_REVIVE = ((gui, guiGraphics, partialTick, width, height) -> {
-        ResourceLocation CURRENT_TEXTURE = TEXTURE_DEFAULT;
+        ResourceLocation currentTexture = TEXTURE_DEFAULT;
         int x = width / 2;
         int y = height / 2;
         int rx = 0;
         int ry = 0;
         Random random = new Random();
         if (CooldownData.getValue() > 0) {
-            CURRENT_TEXTURE = TEXTURE_SUCCESS;
+            currentTexture = TEXTURE_SUCCESS;
             rx = random.nextInt(-1, 1);
         } else if (CooldownData.getValue() < 0) {
-            CURRENT_TEXTURE = TEXTURE_FAILURE;
+            currentTexture = TEXTURE_FAILURE;
             ry = random.nextInt(-1, 1);
         }
         assert Minecraft.m_91087_().f_91074_ != null;
@@ -64,30 +64,30 @@ public class HudOverlay {
 
         if (ModEvents.isBleeding(StageData.getStage(), player) || ModEvents.isReviving(StageData.getStage(), StageData.getUUID(), player)) {
             if (ServerConfigData.getSelfReviveAllowance() && ModEvents.isBleeding(StageData.getStage(), player) || ModEvents.isReviving(StageData.getStage(), StageData.getUUID(), player)) {
-                RenderSystem.setShaderTexture(0, CURRENT_TEXTURE);
+                RenderSystem.setShaderTexture(0, currentTexture);
 
                 int targetScale = ServerConfigData.getTargetScale();
                 //main hud
-                guiGraphics.m_280163_(CURRENT_TEXTURE, x - targetScale + rx, y - 2 + ry, 26, 23, 8, 3, 150, 31);
+                guiGraphics.m_280163_(currentTexture, x - targetScale + rx, y - 2 + ry, 26, 23, 8, 3, 150, 31);
                 for (int i = -(targetScale - 8); i <= targetScale - 8; i++) {
-                    guiGraphics.m_280163_(CURRENT_TEXTURE, x - i + rx, y - 2 + ry, 34, 23, 1, 3, 150, 31);
+                    guiGraphics.m_280163_(currentTexture, x - i + rx, y - 2 + ry, 34, 23, 1, 3, 150, 31);
                 }
-                guiGraphics.m_280163_(CURRENT_TEXTURE, x + targetScale - 8 + rx, y - 2 + ry, 35, 23, 8, 3, 150, 31);
+                guiGraphics.m_280163_(currentTexture, x + targetScale - 8 + rx, y - 2 + ry, 35, 23, 8, 3, 150, 31);
 
                 //indicators
                 int baseTime = ServerConfigData.getTime() * 40;
                 int barScale = ServerConfigData.getBarScale();
                 float time = baseTime - TimerData.getValue();
-                guiGraphics.m_280163_(CURRENT_TEXTURE, x - barScale - 2 + rx, y - 3 + ry, 0, 13, (int) (barScale * 1.5 * time / baseTime), 5, (int) (barScale * 1.5 * time / baseTime), 31);
-                guiGraphics.m_280163_(CURRENT_TEXTURE, x + barScale + 2 - (int) (time / baseTime * barScale * 1.5 + rx), y - 3 + ry, 0, 18, (int) (1.5 * barScale * time / baseTime), 5, (int) (1.5 * barScale * time / baseTime), 31);
+                guiGraphics.m_280163_(currentTexture, x - barScale - 2 + rx, y - 3 + ry, 0, 13, (int) (barScale * 1.5 * time / baseTime), 5, (int) (barScale * 1.5 * time / baseTime), 31);
+                guiGraphics.m_280163_(currentTexture, x + barScale + 2 - (int) (time / baseTime * barScale * 1.5 + rx), y - 3 + ry, 0, 18, (int) (1.5 * barScale * time / baseTime), 5, (int) (1.5 * barScale * time / baseTime), 31);
 
-                guiGraphics.m_280163_(CURRENT_TEXTURE, x + TriggerData.getValue() + rx - 1, y - 2 + ry, 22, 23, 3, 3, 150, 31);
+                guiGraphics.m_280163_(currentTexture, x + TriggerData.getValue() + rx - 1, y - 2 + ry, 22, 23, 3, 3, 150, 31);
 
-                guiGraphics.m_280163_(CURRENT_TEXTURE, x - barScale - 22 + rx, y - 7 + ry, 0, 0, 22, 13, 150, 31);
+                guiGraphics.m_280163_(currentTexture, x - barScale - 22 + rx, y - 7 + ry, 0, 0, 22, 13, 150, 31);
                 for (int i = -barScale; i <= barScale; i++) {
-                    guiGraphics.m_280163_(CURRENT_TEXTURE, x - i + rx, y - 7 + ry, 22, 0, 1, 13, 150, 31);
+                    guiGraphics.m_280163_(currentTexture, x - i + rx, y - 7 + ry, 22, 0, 1, 13, 150, 31);
                 }
-                guiGraphics.m_280163_(CURRENT_TEXTURE, x + barScale + rx, y - 7 + ry, 23, 0, 22, 13, 150, 31);
+                guiGraphics.m_280163_(currentTexture, x + barScale + rx, y - 7 + ry, 23, 0, 22, 13, 150, 31);
 
                 //table
                 RenderSystem.setShaderTexture(0, TEXTURE_DEFAULT);
